@@ -1,0 +1,13 @@
+package app.window
+
+import android.view.View
+import app.window.ViewAttachmentObserver.ViewAttachmentListener
+
+/**
+ * A stateless singleton that forwards one call to onRemoved.
+ */
+object RemovedViewListenerRef : (ViewAttachmentListener, View) -> Unit {
+    override fun invoke(listener: ViewAttachmentListener, view: View) {
+        listener.onRemoved(view)
+    }
+}
