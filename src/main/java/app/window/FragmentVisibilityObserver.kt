@@ -14,8 +14,7 @@ class FragmentVisibilityObserver(private val host: VisibilityListenerHost) : Fra
     private fun processEvent(event: FragmentTransactionObserver.Event, fragment: Fragment) {
         when (event) {
             FragmentTransactionObserver.Event.START -> {
-                startedFragments.add(fragment)
-                if (startedFragments.size == 1) {
+                if (startedFragments.add(fragment) && startedFragments.size == 1) {
                     host.getListener()?.onVisible()
                 }
             }
