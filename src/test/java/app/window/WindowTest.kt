@@ -33,9 +33,12 @@ class WindowTest {
     // Keeps the next callback in its delegate field, of type Window.Callback.
     class Link(next: Window.Callback) : Window.Callback by next
 
-    class WindowLike {
+    open class WindowBase {
         var mCallback: Window.Callback? = null
+    }
 
+    // Inherits mCallback, as a window subclass does.
+    class WindowLike : WindowBase() {
         inner class Root(context: Context) : View(context)
     }
 
