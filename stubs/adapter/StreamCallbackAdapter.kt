@@ -1,22 +1,23 @@
-// Stand-in for the layout library's adapter from a stream to consumers.
+// Stand-in for the window library's adapter from a stream to consumers, which the library keeps
+// internal.
 package adapter
 
-import callback.Receiver
+import androidx.core.util.Consumer
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import stream.ValueStream
+import kotlinx.coroutines.flow.Flow
 
 class StreamCallbackAdapter {
-    private val jobs = HashMap<Receiver<*>, Job>()
+    private val jobs = HashMap<Consumer<*>, Job>()
 
     /**
      * Collects the stream on the executor and hands each value to the consumer there. A consumer
      * that is already connected stays as it is.
      */
-    fun <T> connect(executor: Executor, consumer: Receiver<T>, stream: ValueStream<T>) {
+    fun <T> connect(executor: Executor, consumer: Consumer<T>, stream: Flow<T>) {
         synchronized(jobs) {
             if (consumer !in jobs) {
                 jobs[consumer] = CoroutineScope(executor.asCoroutineDispatcher()).launch {
@@ -26,7 +27,7 @@ class StreamCallbackAdapter {
         }
     }
 
-    fun disconnect(consumer: Receiver<*>) {
+    fun disconnect(consumer: Consumer<*>) {
         synchronized(jobs) { jobs.remove(consumer) }?.cancel()
     }
 }

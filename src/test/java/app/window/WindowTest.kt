@@ -5,14 +5,14 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.view.Window
+import androidx.core.util.Consumer
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowLayoutInfo
 import app.callback.CallbackWrapper
 import app.window.tracking.WindowLayoutAdapter
-import callback.Receiver
 import kotlinx.coroutines.flow.MutableSharedFlow
-import layout.LayoutInfo
-import layout.LayoutTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -115,20 +115,20 @@ class WindowTest {
 
     @Test
     fun layoutAdapterDeliversThroughTheExecutorUntilRemoved() {
-        val layouts = MutableSharedFlow<LayoutInfo>(extraBufferCapacity = 1)
-        val adapter = WindowLayoutAdapter(object : LayoutTracker {
-            override fun layoutChanges(activity: Activity) = layouts
+        val layouts = MutableSharedFlow<WindowLayoutInfo>(extraBufferCapacity = 1)
+        val adapter = WindowLayoutAdapter(object : WindowInfoTracker {
+            override fun windowLayoutInfo(activity: Activity) = layouts
         })
         var inExecutor = false
-        val received = mutableListOf<Pair<LayoutInfo, Boolean>>()
-        val consumer = Receiver<LayoutInfo> { received += it to inExecutor }
+        val received = mutableListOf<Pair<WindowLayoutInfo, Boolean>>()
+        val consumer = Consumer<WindowLayoutInfo> { received += it to inExecutor }
         adapter.addListener(activity, { inExecutor = true; it.run(); inExecutor = false }, consumer)
 
-        val first = LayoutInfo()
+        val first = WindowLayoutInfo(emptyList())
         layouts.tryEmit(first)
         adapter.removeListener(consumer)
-        layouts.tryEmit(LayoutInfo())
+        layouts.tryEmit(WindowLayoutInfo(emptyList()))
         assertEquals(listOf(first to true), received)
-        assertSame(layouts, adapter.layoutChanges(activity))
+        assertSame(layouts, adapter.windowLayoutInfo(activity))
     }
 }

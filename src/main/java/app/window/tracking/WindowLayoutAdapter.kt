@@ -2,35 +2,35 @@ package app.window.tracking
 
 import adapter.StreamCallbackAdapter
 import android.app.Activity
-import callback.Receiver
-import layout.LayoutInfo
-import layout.LayoutTracker
+import androidx.core.util.Consumer
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowLayoutInfo
 import java.util.concurrent.Executor
-import stream.ValueStream
+import kotlinx.coroutines.flow.Flow
 
 class WindowLayoutAdapter private constructor(
-    private val tracker: LayoutTracker,
+    private val tracker: WindowInfoTracker,
     private val consumers: StreamCallbackAdapter
-) : LayoutTracker {
-    constructor(tracker: LayoutTracker) : this(tracker, StreamCallbackAdapter())
+) : WindowInfoTracker {
+    constructor(tracker: WindowInfoTracker) : this(tracker, StreamCallbackAdapter())
 
     /**
      * Every call requests a new layout stream for this activity. The consumer receives its values
      * on the given executor.
      */
-    fun addListener(activity: Activity, executor: Executor, consumer: Receiver<LayoutInfo>) {
-        consumers.connect(executor, consumer, tracker.layoutChanges(activity))
+    fun addListener(activity: Activity, executor: Executor, consumer: Consumer<WindowLayoutInfo>) {
+        consumers.connect(executor, consumer, tracker.windowLayoutInfo(activity))
     }
 
     /**
      * Disconnects only this consumer and leaves the tracker untouched.
      */
-    fun removeListener(consumer: Receiver<LayoutInfo>) {
+    fun removeListener(consumer: Consumer<WindowLayoutInfo>) {
         consumers.disconnect(consumer)
     }
 
     /**
      * Passes the tracker's stream through unchanged.
      */
-    override fun layoutChanges(activity: Activity): ValueStream<LayoutInfo> = tracker.layoutChanges(activity)
+    override fun windowLayoutInfo(activity: Activity): Flow<WindowLayoutInfo> = tracker.windowLayoutInfo(activity)
 }
