@@ -1,9 +1,9 @@
 package co.lansanor.elli
 
-import io.flutter.embedding.android.d_2
+import io.flutter.embedding.android.FlutterActivity
 
 /**
- * Adds nothing of its own; all behaviour comes from the d_2 base class.
+ * Adds nothing of its own; all behaviour comes from the FlutterActivity base class.
  */
-class MainActivity: d_2() {
+class MainActivity: FlutterActivity() {
 }

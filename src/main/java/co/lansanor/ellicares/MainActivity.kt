@@ -1,15 +1,15 @@
 package co.lansanor.ellicares
 
 import android.os.Bundle
-import channel.PlatformChannel
-import io.flutter.embedding.android.d_2
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.plugin.common.MethodChannel
 import kotlin.math.sqrt
 
 /**
  * Counts pick-ups from accelerometer data and sends each one to Flutter over the "dataChannel"
  * channel.
  */
-class MainActivity : d_2() {
+class MainActivity : FlutterActivity() {
     private lateinit var motionManager: MotionManager
     private var currentAcceleration: Acceleration = Acceleration(0.0, 0.0, 0.0)
 
@@ -36,7 +36,7 @@ class MainActivity : d_2() {
             "counter" to counter
         )
         flutterEngine?.let {
-            PlatformChannel(it.k().l(), CHANNEL).call("sendData", dataToSend)
+            MethodChannel(it.dartExecutor.binaryMessenger, CHANNEL).invokeMethod("sendData", dataToSend)
         }
     }
 

@@ -3,7 +3,7 @@ package co.lansanor.ellicares
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import io.flutter.embedding.engine.Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -35,13 +35,13 @@ class PickUpTest {
     }
 
     private fun pickUp(counter: Int) =
-        Messenger.Call("dataChannel", "sendData", mapOf("x" to 0.0, "y" to 0.0, "z" to 11.0, "counter" to counter))
+        BinaryMessenger.Call("dataChannel", "sendData", mapOf("x" to 0.0, "y" to 0.0, "z" to 11.0, "counter" to counter))
 
     @Test
     fun countsOnePickUpPerRaiseWhileZMoves() {
         sensors.addSensor(accelerometer)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val calls = activity.flutterEngine!!.k().l().calls
+        val calls = activity.flutterEngine!!.dartExecutor.binaryMessenger.calls
 
         moveZ()
         send(11f)
