@@ -26,7 +26,6 @@ class FragmentVisibilityObserver(private val host: VisibilityListenerHost) : Fra
                     host.getListener()?.onHidden()
                 }
             }
-            else -> {}
         }
     }
 
