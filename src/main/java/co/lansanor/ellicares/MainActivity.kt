@@ -20,8 +20,11 @@ class MainActivity : FlutterActivity() {
     private val requiredTime = 400
     private var timeInRange: Int = 0
     private var timer: Timer? = null
+    @Volatile
     private var currentZ: Double = 0.0
+    @Volatile
     private var canBeRaised = false
+    private lateinit var accelerometerListener: (Acceleration) -> Unit
     private val CHANNEL = "dataChannel"
 
 
@@ -41,7 +44,7 @@ class MainActivity : FlutterActivity() {
     }
 
     private fun startAccelerometerUpdates() {
-        motionManager.startAccelerometerUpdates { accelData ->
+        accelerometerListener = { accelData ->
             currentAcceleration = accelData
             currentZ = accelData.z
 
@@ -62,6 +65,7 @@ class MainActivity : FlutterActivity() {
                 isDevicePickedUp = false
             }
         }
+        motionManager.startAccelerometerUpdates(accelerometerListener)
     }
 
     private fun startTimer() {
@@ -72,15 +76,17 @@ class MainActivity : FlutterActivity() {
     }
 
     /**
-     * Restarts rather than stops. Clearing firstZInARange makes the next tick take a fresh
-     * reference Z.
+     * Restarts rather than stops, unless the activity is destroyed. Clearing firstZInARange makes
+     * the next tick take a fresh reference Z.
      */
     private fun stopTimer() {
         timer?.cancel()
         timer = null
         timeInRange = 0
-        startTimer()
         firstZInARange = null
+        synchronized(this) {
+            if (!isDestroyed) startTimer()
+        }
     }
 
     // A Z value that stays within 0.15 of its first reading for requiredTime ms disables raising;
@@ -114,5 +120,13 @@ class MainActivity : FlutterActivity() {
         motionManager = MotionManager(this)
         startAccelerometerUpdates()
         startTimer()
+    }
+
+    override fun onDestroy() {
+        motionManager.stopAccelerometerUpdates(accelerometerListener)
+        synchronized(this) {
+            timer?.cancel()
+        }
+        super.onDestroy()
     }
 }

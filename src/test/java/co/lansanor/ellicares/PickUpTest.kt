@@ -34,13 +34,17 @@ class PickUpTest {
         Thread.sleep(150)
     }
 
+    private fun timerThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }
+
     private fun pickUp(counter: Int) =
         BinaryMessenger.Call("dataChannel", "sendData", mapOf("x" to 0.0, "y" to 0.0, "z" to 11.0, "counter" to counter))
 
     @Test
     fun countsOnePickUpPerRaiseWhileZMoves() {
         sensors.addSensor(accelerometer)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val timersBefore = timerThreads()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val calls = activity.flutterEngine!!.dartExecutor.binaryMessenger.calls
 
         moveZ()
@@ -55,6 +59,11 @@ class PickUpTest {
         moveZ()
         send(11f)
         assertEquals(listOf(pickUp(1), pickUp(2)), calls)
+
+        controller.destroy()
+        Thread.sleep(300)
+        assertEquals(emptyList<Any>(), sensors.listeners)
+        assertEquals(emptyList<Thread>(), timerThreads() - timersBefore)
     }
 
     @Test
